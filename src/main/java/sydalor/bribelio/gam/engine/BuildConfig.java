@@ -1,0 +1,5 @@
+package sydalor.bribelio.gam.engine;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
