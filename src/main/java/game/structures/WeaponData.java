@@ -117,8 +117,8 @@ public class WeaponData{
             quantity -= amount;
             if(quantity<=0) ended = true;
             
-            // Removal by name repeats on every call after the quantity has run out.
-            if(ended) weaponsC.remove(name);
+            // Removal by id repeats on every call after the quantity has run out.
+            if(ended) weaponsC.remove(id);
             
         }
         

@@ -41,7 +41,7 @@ public abstract class GLScenicObject<T extends DRSceneObject> extends GLSprite {
 			final ParameterizedType pt = (ParameterizedType) getClass().getGenericSuperclass();
 			final String parameterClassName = pt.getActualTypeArguments()[0].toString().split("\\s")[1];
 		    sceneObject = (T) Class.forName(parameterClassName).newInstance();
-		    sceneObject.setWorld(world_2);
+		    sceneObject.setWorld(world);
 		 }
 		 catch(Exception e)
 		 {
