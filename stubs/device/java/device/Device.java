@@ -16,6 +16,14 @@ import android.view.MotionEvent;
 
 import bribelio.activities.MainActivity;
 
+import game.controllers.GameController;
+import game.controllers.ItemsController;
+import game.controllers.OptionsController;
+import game.controllers.PlayerDataController;
+import game.controllers.level.LevelController;
+import game.controllers.level.LevelWeaponsController;
+import game.controllers.map.MapController;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -47,9 +55,25 @@ public class Device {
 	private ActivityController<MainActivity> controller;
 	private boolean finished;
 
-	/** Starts the game as the launcher does. Media files play as one-second tracks. */
+	/**
+	 * Starts the game as the launcher does, in a new process: the game's singletons start empty.
+	 * Media files load at once and play as tracks that do not end within a run, so looped music
+	 * never restarts.
+	 */
 	public Device start() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		for (Class<?> c : new Class<?>[] { PlayerDataController.class, GameController.class,
+				ItemsController.class, OptionsController.class, MapController.class,
+				LevelController.class, LevelWeaponsController.class }) {
+			try {
+				Field instance = c.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		return this;
 	}
