@@ -7,8 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.glblocks.activities.GLMultiSceneActivity;
 import android.glblocks.scenes.GLViewScene;
+import android.glblocks.types.FloatRect;
 import android.glblocks.world.objects.GLObject;
 import android.glblocks.world.objects.GLText;
+import android.glblocks.world.objects.GLWorld;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -186,7 +188,7 @@ public class Device {
 		}
 	}
 
-	/** The texts the current scene shows. */
+	/** The texts the current scene shows: visible ones that start on the screen. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<String>();
 		if (scene() != null)
@@ -197,13 +199,22 @@ public class Device {
 	private void collect(GLObject o, List<String> texts) {
 		if (o.destroyed())
 			return;
-		if (o instanceof GLText && o.isVisible()) {
+		if (o instanceof GLText && o.isVisible() && onScreen(o)) {
 			String text = ((GLText) o).getText();
 			if (text != null && text.trim().length() > 0)
 				texts.add(text.trim().replace('\n', ' '));
 		}
 		for (int i = 0; i < o.getChilds().size(); i++)
 			collect(o.getChilds().get(i), texts);
+	}
+
+	private boolean onScreen(GLObject o) {
+		GLWorld world = o.getWorld();
+		if (o.screenObject)
+			return o.absPos.x >= 0 && o.absPos.x < world.getScreenWidth() && o.absPos.y >= 0
+					&& o.absPos.y < world.getScreenHeight();
+		FloatRect r = world.getScreenLimits(o.dist);
+		return o.absPos.x >= r.left && o.absPos.x <= r.right && o.absPos.y >= r.bottom && o.absPos.y <= r.top;
 	}
 
 	public String report() {

@@ -118,15 +118,13 @@ public class CampaignTest {
 		p.enter("Sandy");
 		TextController texts = new TextController("texts/langs/texts", p.device.activity());
 		TextController dialogs = new TextController("texts/dialogs/dialogs", p.device.activity());
-		assertTrue(p.device.texts().contains(texts.getFirstText("TUTORIAL_HELP1")));
-		p.device.waitFor(2);
-		String shown = p.device.texts().toString();
-		assertTrue(shown.contains(dialogs.getText(0, "VILLAIN_INTRO")) || shown.contains(dialogs.getText(1, "VILLAIN_INTRO")));
+		assertTrue(p.shows(5, dialogs.getText(0, "VILLAIN_INTRO"), dialogs.getText(1, "VILLAIN_INTRO")));
+		assertTrue(p.shows(5, texts.getFirstText("TUTORIAL_HELP1")));
 		LevelController level = p.begin();
 		while (level.level.shotObjects.getChilds().isEmpty())
 			p.device.frame();
 		p.device.frame();
-		assertTrue(p.device.texts().contains(texts.getFirstText("CANNON_SHOT")));
+		assertTrue(p.shows(1, texts.getFirstText("CANNON_SHOT")));
 		assertTrue(p.device.scene().getWorld().getTimeMultiplier() < 1.2f);
 	}
 
@@ -171,8 +169,7 @@ public class CampaignTest {
 		assertFalse(level.isEnded);
 		houses.get(2).explode();
 		assertTrue(level.isEnded);
-		p.device.waitFor(5);
-		assertTrue(p.device.texts().contains(level.textsC.getFirstText("LOST_3_BUILDINGS")));
+		assertTrue(p.shows(20, level.textsC.getFirstText("LOST_3_BUILDINGS")));
 		assertFalse(level.isPassed());
 	}
 
@@ -184,8 +181,7 @@ public class CampaignTest {
 		LevelController level = p.begin();
 		buildings(level, true).get(0).explode();
 		assertTrue(level.isEnded);
-		p.device.waitFor(5);
-		assertTrue(p.device.texts().contains(level.textsC.getFirstText("LOST_MAIN_BUILDING")));
+		assertTrue(p.shows(20, level.textsC.getFirstText("LOST_MAIN_BUILDING")));
 	}
 
 	@Test

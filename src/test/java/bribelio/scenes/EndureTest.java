@@ -35,12 +35,11 @@ public class EndureTest {
 		for (GLObject o : level.level.levelObjects.getChilds())
 			if (o instanceof GLBuilding && ((GLBuilding) o).isMainBuilding() && !level.isEnded)
 				((GLBuilding) o).explode();
-		p.device.waitFor(8);
 		PlayerDataController player = new PlayerDataController(RuntimeEnvironment.getApplication());
 		long time = player.getEndureMaxTime(2);
 		assertTrue(time >= 12);
 		String clock = (time / 60) + ":" + (time % 60 < 10 ? "0" : "") + time % 60;
-		assertTrue(p.device.texts().toString().contains("Time: " + clock));
+		assertTrue(p.shows(20, "Time: " + clock));
 		assertEquals(Math.max(0, level.scoreC.getTotalScore()), player.getEndureMaxScored(2));
 		p.tap(LevelPlayer.NEXT);
 		p.device.waitFor(1.5f);

@@ -71,6 +71,18 @@ final class LevelPlayer {
 		return level;
 	}
 
+	/** Waits up to the given seconds for any of the texts to show on screen. */
+	boolean shows(float seconds, String... texts) {
+		for (float t = 0; t <= seconds; t += Device.FRAME_MS / 1000f) {
+			String shown = device.texts().toString();
+			for (String text : texts)
+				if (shown.contains(text))
+					return true;
+			device.frame();
+		}
+		return false;
+	}
+
 	/**
 	 * Plays until the level ends, shielding each shot just before it lands when catching, then
 	 * waits for the results board.
@@ -85,6 +97,6 @@ final class LevelPlayer {
 						&& o.getY() - level.level.ground.getPosAt(o.getX()).y < 40 && shielded.add(o))
 					tapWorld(o.getX(), o.getY() - 10);
 		}
-		device.waitFor(10);
+		shows(60, level.textsC.getFirstText("SCORE") + ": ");
 	}
 }
