@@ -207,9 +207,10 @@ public class CampaignTest {
 		String clock = p.device.texts().toString();
 		p.device.tap(749, 429);
 		assertTrue(level.isPaused);
-		Vector cannon = level.cannon.getPos().getCopy();
+		float x = level.cannon.getX(), y = level.cannon.getY();
 		p.device.waitFor(3);
-		assertEquals(cannon.toString(), level.cannon.getPos().toString());
+		assertEquals(x, level.cannon.getX(), 0);
+		assertEquals(y, level.cannon.getY(), 0);
 		p.device.tap(749, 429);
 		assertFalse(level.isPaused);
 		p.device.waitFor(2);

@@ -52,10 +52,6 @@ public class GLColor implements Cloneable {
 		return data[2];
 	}
 
-	public float getAlpha() {
-		return data[3];
-	}
-
 	/** The live r, g, b, a array handed to glColor4f. */
 	public float[] getGLColorData() {
 		return data;

@@ -156,9 +156,4 @@ public class Vector {
 		separateVectors(v, n, normal, tangent);
 		return vectorCombine(normal, tangent, -elasticity, 1);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ")";
-	}
 }
