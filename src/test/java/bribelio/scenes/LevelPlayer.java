@@ -9,7 +9,9 @@ import game.controllers.level.LevelController;
 import game.controllers.map.MapController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import world.objects.map.GLPlanet;
@@ -84,18 +86,22 @@ final class LevelPlayer {
 	}
 
 	/**
-	 * Plays until the level ends, shielding each shot just before it lands when catching, then
-	 * waits for the results board.
+	 * Plays until the level ends, shielding each falling shot just before it lands when catching,
+	 * then waits for the results board.
 	 */
 	void play(boolean catching) {
 		LevelController level = begin();
+		Map<GLObject, Float> heights = new HashMap<GLObject, Float>();
 		Set<GLObject> shielded = new HashSet<GLObject>();
 		while (!level.isEnded) {
 			device.frame();
-			for (GLObject o : new ArrayList<GLObject>(level.level.shotObjects.getChilds()))
-				if (catching && o instanceof GLShot && !o.destroyed() && !level.isEnded
+			for (GLObject o : new ArrayList<GLObject>(level.level.shotObjects.getChilds())) {
+				Float before = heights.put(o, o.getY());
+				boolean falling = before != null && o.getY() < before;
+				if (catching && falling && o instanceof GLShot && !o.destroyed() && !level.isEnded
 						&& o.getY() - level.level.ground.getPosAt(o.getX()).y < 40 && shielded.add(o))
 					tapWorld(o.getX(), o.getY() - 10);
+			}
 		}
 		shows(60, level.textsC.getFirstText("SCORE") + ": ");
 	}
