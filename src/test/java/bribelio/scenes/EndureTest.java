@@ -31,7 +31,8 @@ public class EndureTest {
 		LevelController level = p.begin();
 		assertTrue(level.endureLevel);
 		assertEquals(2, level.difficultyEndure);
-		p.device.waitFor(12);
+		p.play(true, 12);
+		assertTrue(level.scoreC.getSaves() > 0);
 		for (GLObject o : level.level.levelObjects.getChilds())
 			if (o instanceof GLBuilding && ((GLBuilding) o).isMainBuilding() && !level.isEnded)
 				((GLBuilding) o).explode();

@@ -86,14 +86,14 @@ final class LevelPlayer {
 	}
 
 	/**
-	 * Plays until the level ends, shielding each falling shot just before it lands when catching,
-	 * then waits for the results board.
+	 * Plays for up to the given seconds, or until the level ends, shielding each falling shot just
+	 * before it lands when catching.
 	 */
-	void play(boolean catching) {
-		LevelController level = begin();
+	void play(boolean catching, float seconds) {
+		LevelController level = LevelController.getInstance();
 		Map<GLObject, Float> heights = new HashMap<GLObject, Float>();
 		Set<GLObject> shielded = new HashSet<GLObject>();
-		while (!level.isEnded) {
+		for (float t = 0; !level.isEnded && t < seconds; t += Device.FRAME_MS / 1000f) {
 			device.frame();
 			for (GLObject o : new ArrayList<GLObject>(level.level.shotObjects.getChilds())) {
 				Float before = heights.put(o, o.getY());
@@ -103,6 +103,12 @@ final class LevelPlayer {
 					tapWorld(o.getX(), o.getY() - 10);
 			}
 		}
+	}
+
+	/** Plays the level from its start to its end, then waits for the results board. */
+	void play(boolean catching) {
+		LevelController level = begin();
+		play(catching, Float.MAX_VALUE);
 		shows(60, level.textsC.getFirstText("SCORE") + ": ");
 	}
 }
