@@ -39,20 +39,20 @@ public class GLLine extends GLMaterialedObject {
 	}
 
 	public void setColor(float r, float g, float b) {
-		getMaterial().getColor().setColor(r, g, b);
+		getMaterial().setColor(r, g, b);
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		getMaterial().getColor().setColor(r, g, b, a);
+		getMaterial().setColor(r, g, b, a);
 	}
 
 	/** Copies the colour's values. */
 	public void setColor(GLColor color) {
-		getMaterial().getColor().setColor(color);
+		getMaterial().setColor(color);
 	}
 
 	public void setAlpha(float a) {
-		getMaterial().getColor().setAlpha(a);
+		getMaterial().setAlpha(a);
 	}
 
 	/** Drawn from the absolute position, turned by the owner's angle. */
