@@ -33,15 +33,15 @@ public class EndureTest {
 		assertEquals(2, level.difficultyEndure);
 		p.play(true, 12);
 		assertTrue(level.scoreC.getSaves() > 0);
+		long scored = Math.max(0, level.scoreC.getTotalScore());
 		for (GLObject o : level.level.levelObjects.getChilds())
 			if (o instanceof GLBuilding && ((GLBuilding) o).isMainBuilding() && !level.isEnded)
 				((GLBuilding) o).explode();
 		PlayerDataController player = new PlayerDataController(RuntimeEnvironment.getApplication());
 		long time = player.getEndureMaxTime(2);
 		assertTrue(time >= 12);
-		String clock = (time / 60) + ":" + (time % 60 < 10 ? "0" : "") + time % 60;
-		assertTrue(p.shows(20, "Time: " + clock));
-		assertEquals(Math.max(0, level.scoreC.getTotalScore()), player.getEndureMaxScored(2));
+		assertTrue(p.shows(20, "Time: " + time / 60 + ":" + (time % 60 < 10 ? "0" : "") + time % 60));
+		assertEquals(scored, player.getEndureMaxScored(2));
 		p.tap(LevelPlayer.NEXT);
 		p.device.waitFor(1.5f);
 		assertEquals(EndureScene.class, p.device.scene().getClass());
