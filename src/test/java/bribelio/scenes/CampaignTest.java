@@ -15,7 +15,6 @@ import game.controllers.TextController;
 import game.controllers.level.LevelController;
 import game.controllers.map.MapController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -147,21 +146,13 @@ public class CampaignTest {
 		assertEquals(30, PlayerDataController.getInstance().getPlanetScoreRecord("Sandy"));
 	}
 
-	private List<GLBuilding> buildings(LevelController level, boolean main) {
-		List<GLBuilding> found = new ArrayList<GLBuilding>();
-		for (GLObject o : level.level.levelObjects.getChilds())
-			if (o instanceof GLBuilding && ((GLBuilding) o).isMainBuilding() == main)
-				found.add((GLBuilding) o);
-		return found;
-	}
-
 	@Test
 	public void eachLostBuildingCostsTenPointsAndALifeAndTheThirdLosesTheLevel() {
 		LevelPlayer p = new LevelPlayer();
 		p.toMap();
 		p.enter("Sandy");
 		LevelController level = p.begin();
-		List<GLBuilding> houses = buildings(level, false);
+		List<GLBuilding> houses = p.buildings(level, false);
 		houses.get(0).explode();
 		assertEquals(-10, level.scoreC.getScore());
 		assertTrue(p.device.texts().contains("2"));
@@ -179,7 +170,7 @@ public class CampaignTest {
 		p.toMap();
 		p.enter("Sandy");
 		LevelController level = p.begin();
-		buildings(level, true).get(0).explode();
+		p.buildings(level, true).get(0).explode();
 		assertTrue(level.isEnded);
 		assertTrue(p.shows(20, level.textsC.getFirstText("LOST_MAIN_BUILDING")));
 	}

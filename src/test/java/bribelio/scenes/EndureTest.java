@@ -3,8 +3,6 @@ package bribelio.scenes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.glblocks.world.objects.GLObject;
-
 import game.controllers.PlayerDataController;
 import game.controllers.level.LevelController;
 import game.loaders.EndureLoader;
@@ -14,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import world.objects.level.GLBuilding;
 
 /** Endure: a random level of the chosen difficulty whose best time and score are kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +30,7 @@ public class EndureTest {
 		p.play(true, 12);
 		assertTrue(level.scoreC.getSaves() > 0);
 		long scored = Math.max(0, level.scoreC.getTotalScore());
-		for (GLObject o : level.level.levelObjects.getChilds())
-			if (o instanceof GLBuilding && ((GLBuilding) o).isMainBuilding() && !level.isEnded)
-				((GLBuilding) o).explode();
+		p.buildings(level, true).get(0).explode();
 		PlayerDataController player = new PlayerDataController(RuntimeEnvironment.getApplication());
 		long time = player.getEndureMaxTime(2);
 		assertTrue(time >= 12);

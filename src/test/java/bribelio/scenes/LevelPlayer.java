@@ -11,9 +11,11 @@ import game.controllers.map.MapController;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import world.objects.level.GLBuilding;
 import world.objects.map.GLPlanet;
 import world.objects.weapons.GLShot;
 
@@ -83,6 +85,15 @@ final class LevelPlayer {
 			device.frame();
 		}
 		return false;
+	}
+
+	/** The level's main building, or its other buildings. */
+	List<GLBuilding> buildings(LevelController level, boolean main) {
+		List<GLBuilding> found = new ArrayList<GLBuilding>();
+		for (GLObject o : level.level.levelObjects.getChilds())
+			if (o instanceof GLBuilding && ((GLBuilding) o).isMainBuilding() == main)
+				found.add((GLBuilding) o);
+		return found;
 	}
 
 	/**
