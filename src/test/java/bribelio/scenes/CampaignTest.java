@@ -80,31 +80,29 @@ public class CampaignTest {
 		assertFalse(LevelController.getInstance().isEnded);
 	}
 
-	@Test
-	public void passingTheFinalPlanetRollsTheCreditsIntoTheMenu() {
+	/** Passes the final planet and takes the results board's next button into the credits. */
+	private LevelPlayer toCredits() {
 		LevelPlayer p = new LevelPlayer();
 		PlayerDataController.getInstance().setNewLevel("Ember");
 		p.toMap();
-		p.enter("Ember");
-		assertTrue(LevelController.getInstance().isFinal);
+		assertTrue(p.enter("Ember").isFinal);
 		p.play(true);
 		p.tap(LevelPlayer.NEXT);
 		p.device.waitFor(5);
 		assertEquals(FinalScene.class, p.device.scene().getClass());
+		return p;
+	}
+
+	@Test
+	public void passingTheFinalPlanetRollsTheCreditsIntoTheMenu() {
+		LevelPlayer p = toCredits();
 		p.device.waitFor(120);
 		assertEquals(MenuScene.class, p.device.scene().getClass());
 	}
 
 	@Test
 	public void backEndsTheCredits() {
-		LevelPlayer p = new LevelPlayer();
-		PlayerDataController.getInstance().setNewLevel("Ember");
-		p.toMap();
-		p.enter("Ember");
-		p.play(true);
-		p.tap(LevelPlayer.NEXT);
-		p.device.waitFor(5);
-		assertEquals(FinalScene.class, p.device.scene().getClass());
+		LevelPlayer p = toCredits();
 		p.device.back();
 		p.device.waitFor(1.5f);
 		assertEquals(MenuScene.class, p.device.scene().getClass());
