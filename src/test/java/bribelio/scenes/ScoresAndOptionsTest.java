@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.glblocks.sound.GLMusic;
 import android.glblocks.world.objects.GLObject;
 import android.glblocks.world.objects.screen.GLMenuItem;
+import android.media.MediaPlayer;
 
 import device.Device;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The scores screen and the options, which are kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,15 @@ public class ScoresAndOptionsTest {
 		field.setAccessible(true);
 		GLMusic music = (GLMusic) field.get(GameController.getInstance());
 		assertTrue(music.isPlaying());
+		Field player = GLMusic.class.getDeclaredField("player");
+		player.setAccessible(true);
+		MediaPlayer track = (MediaPlayer) player.get(music);
+		shadowOf(track).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		music.pause();
+		music.play();
+		music.restart();
+		p.device.waitFor(1);
+		assertTrue(track.isPlaying() && track.isLooping());
 		assertArrayEquals(new float[] { 0, 1, 0, 1 }, tint(p.device, 0), 0);
 		tap(p.device, MUSIC);
 		tap(p.device, DIALOGS);

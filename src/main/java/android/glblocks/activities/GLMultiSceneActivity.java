@@ -33,7 +33,7 @@ abstract public class GLMultiSceneActivity extends Activity implements
 	Vector down;
 	Vector pos;
 	private GLContextData data;
-	GLViewScene scene;
+	volatile GLViewScene scene;
 	private HashMap<Class<? extends GLViewScene>, GLViewScene> scenes;
 	boolean switching;
 	private GLWorld world;
@@ -103,7 +103,7 @@ abstract public class GLMultiSceneActivity extends Activity implements
 			applyScene(scene);
 			scene.resume();
 		} else
-			scene = createScene(cls);
+			scene = createScene(cls, false);
 
 		@SuppressWarnings("unchecked")
 		T nscene = (T) scene;
@@ -119,7 +119,7 @@ abstract public class GLMultiSceneActivity extends Activity implements
 			T scene = (T) scenes.get(cls);
 			scene.destroy();
 		}
-		return createScene(cls);
+		return createScene(cls, false);
 	}
 
 	public <T extends GLViewScene> void fadeToScene(float speed,
@@ -178,23 +178,24 @@ abstract public class GLMultiSceneActivity extends Activity implements
 	public void applyScene(GLViewScene scene) {
 		if (scene != null) {
 			scenes.put(scene.getClass(), scene);
-			this.scene = scene;
 			this.world = scene.getWorld();
+			this.scene = scene;
 			this.scene.applyToViewer(viewer);
 		}
 	}
 
 	/**
-	 * Any failure is logged and yields null. The scene is not mapped here; GLViewScene.build maps
-	 * and applies it unless it is hidden.
+	 * Any failure is logged and yields null. hidden is set before the build is queued. The scene is
+	 * not mapped here; GLViewScene.build maps and applies it unless it is hidden.
 	 */
-	private <T extends GLViewScene> T createScene(Class<T> cls) {
+	private <T extends GLViewScene> T createScene(Class<T> cls, boolean hidden) {
 
 		T scene = null;
 
 		try {
 			scene = cls.newInstance();
 			scene.start(this);
+			scene.setHidden(hidden);
 			viewer.addBuild(scene);
 		} catch (Exception e) {
 			Log.e("ERROR", "ERROR", e);
@@ -208,8 +209,7 @@ abstract public class GLMultiSceneActivity extends Activity implements
 	 * Hidden, so its build will not apply it; it is mapped now so a later switchToScene reuses it.
 	 */
 	public <T extends GLViewScene> void initiateSceneOnly(Class<T> cls) {
-		T scene = createScene(cls);
-		scene.setHidden(true);
+		T scene = createScene(cls, true);
 		scenes.put(scene.getClass(), scene);
 	}
 
@@ -277,7 +277,7 @@ abstract public class GLMultiSceneActivity extends Activity implements
 		boolean ret = false;
 		if (!switching) {
 			if (scene != null) {
-				// world is set together with scene in applyScene, so it is non-null here. Handlers
+				// world is set before scene in applyScene, so it is non-null here. Handlers
 				// run while holding its monitor.
 				synchronized (world) {
 					int pId;

@@ -52,11 +52,12 @@ public class CameraController {
 	
 	/**
 	 * Stores the array itself, which needs at least four entries in l, t, r, b order. Null turns
-	 * limits off.
+	 * limits off and keeps the last array for setLimits(l, t, r, b).
 	 */
 	public void setLimits(float[] limits)
 	{
-		this.limits = limits;
+		if (limits != null)
+			this.limits = limits;
 		
 		limited = limits != null;
 	}

@@ -45,8 +45,8 @@ public class GLSoundLibrary {
 				continue;
 			try {
 				AssetFileDescriptor file = context.getAssets().openFd(dir + "/" + name);
-				// Left open, as GLMusic leaves its own: closing it fails under the test runtime.
 				int id = pool.load(file, 1);
+				file.close();
 				int dot = name.lastIndexOf('.');
 				sounds.put(dot > 0 ? name.substring(0, dot) : name, new GLSound(this, pool, id));
 			} catch (IOException e) {

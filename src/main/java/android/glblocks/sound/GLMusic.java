@@ -3,6 +3,7 @@ package android.glblocks.sound;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.util.Log;
 
 /**
  * Wraps one MediaPlayer. playing turns true as soon as play() is called, while loaded turns true
@@ -14,6 +15,7 @@ public class GLMusic {
     private boolean playing;
     private boolean loaded;
     private boolean looped;
+    private String asset;
 
     private float volume;
 
@@ -28,19 +30,22 @@ public class GLMusic {
     }
 
     /**
-     * Does nothing while playing. Any failure opening or attaching the asset is discarded, so the
-     * player is left without a new source.
+     * Does nothing while playing. Any failure opening or attaching the asset is logged, and the
+     * player is left without a new source. The name is kept for restart().
      */
     public void loadFromAsset(String assetName)
     {
         if (!playing)
         {
+            asset = assetName;
             try
             {
                 AssetFileDescriptor file = context.getAssets().openFd(assetName);
                 player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                file.close();
             }catch (Exception e)
             {
+                Log.e("ERROR", "ERROR", e);
             }
         }
     }
@@ -73,9 +78,14 @@ public class GLMusic {
         }
     }
 
+    /**
+     * stop() clears the source, so the last asset is loaded again with its looping before play().
+     */
     public void restart()
     {
         stop();
+        loadFromAsset(asset);
+        setLooped(looped);
         play();
     }
 
@@ -98,10 +108,15 @@ public class GLMusic {
 
     /**
      * Preparation is asynchronous and playback starts in the listener, but playing is set right
-     * away so repeated calls do nothing.
+     * away so repeated calls do nothing. A paused track resumes without being prepared again.
      */
     public void play()
     {     
+        if (loaded && !playing)
+        {
+            player.start();
+            playing = true;
+        }
         if (!playing)
         {
             player.prepareAsync();

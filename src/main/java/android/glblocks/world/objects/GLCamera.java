@@ -118,7 +118,7 @@ public class GLCamera extends GLObject {
             if (Math.abs(this.zoom - this.zoomTo) < 0.001f)
             {
                 zooming = false;
-                this.zoom = this.zoomTo;
+                setZoom(this.zoomTo);
             }
         }
     }

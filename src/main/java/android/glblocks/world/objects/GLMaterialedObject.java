@@ -76,7 +76,7 @@ public class GLMaterialedObject extends GLObject {
     public void decFrame(float time) {
         if (!(time > 0))
         {
-            this.frame = ((this.frame - time) % maxFrames);
+            this.frame = ((this.frame + time) % maxFrames);
             if (this.frame < 0.0f) {
                 this.frame = (float) maxFrames + this.frame;
             }

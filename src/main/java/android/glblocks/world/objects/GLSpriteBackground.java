@@ -88,16 +88,16 @@ public class GLSpriteBackground extends GLMaterialedObject {
     @Override
     public void setX(float x) {
         super.setX(x);
-        // The texture offset is the position times dist over zoom, with y negated.
+        // The texture offset is the position times dist over zoom and size, with y negated.
         float d = dist * this.world.camera.invZoom;
-        this.material.getTexture().setPos((x * d), (-y * d));
+        this.material.getTexture().setPos((x * d * width), (-y * d * height));
     }
 
     @Override
     public void setY(float y) {
         super.setY(y);
         float d = dist * this.world.camera.invZoom;
-        this.material.getTexture().setPos((x * d), (-y * d));
+        this.material.getTexture().setPos((x * d * width), (-y * d * height));
     }
 
     @Override

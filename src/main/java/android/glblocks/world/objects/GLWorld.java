@@ -34,8 +34,8 @@ public class GLWorld{
     public GLWorld(Context contexto)
     {
         this.context = contexto;
-        // Screen size and ratio are taken once from the display metrics. The camera is a child of
-        // the root object.
+        // Screen size and ratio are taken from the display metrics, and again by refreshDimensions.
+        // The camera is a child of the root object.
         screen = getScreenDimensions(contexto);
         ratio = (float)screen.x / (float)screen.y;
         allObjects = new ArrayList<GLObject>();
@@ -91,7 +91,8 @@ public class GLWorld{
 
     public void refreshDimensions()
     {
-        getScreenDimensions(context);
+        screen = getScreenDimensions(context);
+        ratio = (float)screen.x / (float)screen.y;
     }
 
     public GLCamera getCamera() {
