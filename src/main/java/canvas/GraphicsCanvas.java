@@ -204,15 +204,14 @@ public class GraphicsCanvas extends DrawCanvas{
 	@Override
 	public void drawCircle(Vector p, float radius) {
 		paint.setStyle(Style.FILL);	
-		// Here p.y is used without negation, so positive y moves down.
-		canvas.drawCircle(p.x, p.y, radius, paint);
+		canvas.drawCircle(p.x, -p.y, radius, paint);
 	}
 
 	@Override
 	public void drawCircunference(Vector p, float radius, float strenght) {
 		paint.setStyle(Style.STROKE);	
 		paint.setStrokeWidth(strenght);
-		canvas.drawCircle(p.x, p.y, radius, paint);		
+		canvas.drawCircle(p.x, -p.y, radius, paint);		
 	}
 
 }

@@ -156,7 +156,7 @@ public class LevelScene extends GLViewScene {
 	}
 
 	private boolean placing;
-	private float val;
+	private long val;
 
 	private void placeShield(float x, float y) {
 
@@ -181,9 +181,12 @@ public class LevelScene extends GLViewScene {
 
 			float dist = Vector.distanceBetween(downPos(), curPos());
 
-			// A release more than 0.1H from the press counts as a drag, so no shield is placed.
-			if (dist > 0.1f * GameConsts.H)
+			// A release more than 0.1H from the press counts as a drag, so no shield is placed, and
+			// the press is disarmed so a later tap on a button does not place one either.
+			if (dist > 0.1f * GameConsts.H) {
+				placing = false;
 				return;
+			}
 
 			final GLWorld world = getWorld();
 

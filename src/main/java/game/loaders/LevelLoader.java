@@ -6,6 +6,7 @@ import android.glblocks.types.Vector;
 import android.glblocks.world.objects.GLSprite;
 import android.glblocks.world.objects.GLWorld;
 import android.glblocks.world.physics.objects.GLPhysicsWorld;
+import android.util.Log;
 
 import androidsimple.datastructures.MemoryStream;
 
@@ -227,8 +228,8 @@ public class LevelLoader
     {
         // File layout, read in this order: float water level, float ground start x, int point
         // count and that many x,y float pairs, int object count, then per object a string name and
-        // three floats (x, y, rotation). An IOException stops reading at that point, and objects
-        // already created stay in the level.
+        // three floats (x, y, rotation). An IOException is logged and stops reading at that point,
+        // and objects already created stay in the level.
         try
         {
             MemoryStream stream = new MemoryStream();
@@ -293,6 +294,7 @@ public class LevelLoader
         }
         catch(IOException e)
         {
+            Log.e("ERROR", "", e);
         }
     }
 

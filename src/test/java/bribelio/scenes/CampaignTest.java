@@ -10,6 +10,7 @@ import android.glblocks.types.Vector;
 import android.glblocks.world.objects.GLObject;
 
 import game.controllers.GameController;
+import game.controllers.OptionsController;
 import game.controllers.PlayerDataController;
 import game.controllers.TextController;
 import game.controllers.level.LevelController;
@@ -194,8 +195,10 @@ public class CampaignTest {
 		p.enter("Sandy");
 		LevelController level = p.begin();
 		String clock = p.device.texts().toString();
+		p.device.drag(300, 300, 500, 300);
 		p.device.tap(749, 429);
 		assertTrue(level.isPaused);
+		assertEquals(100, level.shieldC.getEnergyValue());
 		float x = level.cannon.getX(), y = level.cannon.getY();
 		p.device.waitFor(3);
 		assertEquals(x, level.cannon.getX(), 0);
@@ -204,5 +207,21 @@ public class CampaignTest {
 		assertFalse(level.isPaused);
 		p.device.waitFor(2);
 		assertFalse(clock.equals(p.device.texts().toString()));
+	}
+
+	@Test
+	public void dialogsQueuedTogetherAfterAnEarlierOneFadeOutToo() {
+		LevelPlayer p = new LevelPlayer();
+		OptionsController.getInstance(p.device.activity()).setDialogs(false);
+		p.toMap();
+		p.enter("Sandy");
+		LevelController level = p.begin();
+		level.dialogsUI.addDialog(1, "First", 1);
+		p.device.waitFor(3);
+		level.dialogsUI.addDialog(1, "Second", 1);
+		level.dialogsUI.addDialog(2, "Third", 1);
+		assertTrue(p.shows(3, "Third"));
+		p.device.waitFor(3);
+		assertFalse(p.device.texts().contains("Third"));
 	}
 }

@@ -13,18 +13,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import world.objects.level.GLBuilding;
+
 /** Endure: a random level of the chosen difficulty whose best time and score are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class EndureTest {
 
-	@Test
-	public void anEndureLevelCountsUpUntilTheMainBuildingFallsAndKeepsItsBest() {
-		LevelPlayer p = new LevelPlayer();
+	/** Starts an endure level at difficulty 2 from the menu. */
+	private static LevelController endure(LevelPlayer p) {
 		p.device.tap(222, 177);
 		p.device.waitFor(1.5f);
 		p.device.tap(384, 240);
 		p.device.waitFor(1.5f);
-		LevelController level = p.begin();
+		return p.begin();
+	}
+
+	@Test
+	public void anEndureLevelCountsUpUntilTheMainBuildingFallsAndKeepsItsBest() {
+		LevelPlayer p = new LevelPlayer();
+		LevelController level = endure(p);
 		assertTrue(level.endureLevel);
 		assertEquals(2, level.difficultyEndure);
 		p.play(true, 12);
@@ -42,6 +49,17 @@ public class EndureTest {
 		p.device.back();
 		p.device.waitFor(1.5f);
 		assertEquals(MenuScene.class, p.device.scene().getClass());
+	}
+
+	@Test
+	public void theMainBuildingEndsAnEndureLevelWithoutCostingALife() {
+		LevelPlayer p = new LevelPlayer();
+		LevelController level = endure(p);
+		for (GLBuilding house : p.buildings(level, false).subList(0, 2))
+			house.explode();
+		long total = level.scoreC.getTotalScore();
+		p.buildings(level, true).get(0).explode();
+		assertEquals(total, level.scoreC.getTotalScore());
 	}
 
 	@Test

@@ -197,8 +197,10 @@ public class LevelController {
 				lostLevelEvent(textsC.getFirstText("LOST_MAIN_BUILDING"));
 				return;
 			}
-			else
+			else {
 				endLevelEvent();
+				return;
+			}
 		}
 		
 		scoreC.addScore(building.getPos(), -10);

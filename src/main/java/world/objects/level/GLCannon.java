@@ -419,8 +419,8 @@ public class GLCannon extends GLPhysicsLevelObject{
         exp = new GLExplosion(level,pos.x,pos.y);
         exp.setDebrisColor(ground.getTerrainColor());
         exp.setDebrisLife(25);
-        exp.emitDebris();
         exp.setDebrisType("rock");
+        exp.emitDebris();
         
         destroy();
     

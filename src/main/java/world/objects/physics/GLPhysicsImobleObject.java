@@ -26,7 +26,7 @@ public abstract class GLPhysicsImobleObject<T extends DRSceneObject> extends GLS
 
 	public abstract Vector getPosAt(float sceneX);
 
-	public abstract void getPosNormalAt(float x, Vector pos, Vector normal);
+	public abstract void getPosNormalAt(float x, Vector normal, Vector pos);
 
 	@Override
 	public abstract boolean isInside(Vector pos);

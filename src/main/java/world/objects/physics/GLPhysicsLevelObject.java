@@ -137,7 +137,7 @@ public class GLPhysicsLevelObject extends GLPhysicsCircle {
 						pos.y = waterPos.y + getRadius();
 						onFluidColision(waterPos);
 						Vector.separateVectors(vel, Vector.yVector(), normVel, tang);
-						vel = Vector.vectorCombine(normVel, tang, -getElasticity(), -getFriction());
+						vel = Vector.vectorCombine(normVel, tang, -getElasticity(), 1 - getFriction());
 						fluidCollider = false;
 					} else {
 						// The splash hook fires only on entry, not on every submerged frame.

@@ -127,8 +127,8 @@ public class GLPhysicsGround extends GLPhysicsImobleObject<DRGround> {
 		unitsPerPoint = (int) (1f / this.pointsPerUnit);
 		// Points span x from -size to size around the origin.
 		int size = (int) (getSceneWidth() * 0.5f);
-		// One slot per sampled x: size 100 with 4 units per point gives 51 points.
-		ground = new Vector[(2 * size) / unitsPerPoint + 1];
+		// One slot per sampled x: size 100 or 102 with 4 units per point gives 51 points.
+		ground = new Vector[2 * (size / unitsPerPoint) + 1];
 		groundList = new ArrayList<Vector>(ground.length);
 		groundMapPos = new SparseArray<Vector>();
 		groundMapNormal = new SparseArray<Vector>();
@@ -155,7 +155,7 @@ public class GLPhysicsGround extends GLPhysicsImobleObject<DRGround> {
 			// Only x values on the sample grid become points; Java's % keeps negatives like -8 on
 			// the grid.
 			if(i % unitsPerPoint == 0) {
-				g = new Vector(i, cerp(rand, rand2, last));
+				g = new Vector(i, cerp(rand, rand2, Math.min(last, 1)));
 				ground[curr] = g; curr++;
 				groundList.add(g);
 				groundMapPos.put((int)g.x, g);

@@ -177,8 +177,8 @@ public class GLDialogUI extends GLEvent {
 		if(currentDialog != null) next = currentDialog.decTime(times.progressed());
 		else {
 			next = dialogs.size() > 0;
-			// The fader is refilled only when exactly one dialog waits.
-			if(dialogs.size() == 1) fader.setFull();
+			// The fader is refilled whenever a dialog waits.
+			if(dialogs.size() >= 1) fader.setFull();
 		}
 		
 		if(next) {

@@ -74,7 +74,7 @@ public class GLFilmUI extends GLScreenObject {
 			else getMaterial().setAlpha(fader.getValue());
 		} else if(fader.isFilling()) {
 			fader.fade(times.progressed()*0.5f);
-			if(!fader.isFull()) getMaterial().setAlpha(fader.getValue());
+			getMaterial().setAlpha(fader.getValue());
 		}
 	}
 }

@@ -54,4 +54,14 @@ public class GLPhysicsGroundTest {
 		assertEquals(7, g.getPosAt(-4).y, 1e-4);
 		assertEquals(10, g.getPosAt(8).y, 1e-4);
 	}
+
+	@Test
+	public void aRandomGroundWhoseHalfWidthIsOffTheGridHasNoEmptySlot() {
+		GLPhysicsWorld world = new GLPhysicsWorld(RuntimeEnvironment.getApplication());
+		GLPhysicsGround g = new GLPhysicsGround(world.getBaseObject(), 0, 0);
+		g.setSceneSizes(204, 100);
+		g.setExampleGround(0.25f, 20, 10, 0.1f);
+		g.explodeGround(new Vector(0, 30), 5);
+		assertTrue(g.getPosAt(99).y >= 10);
+	}
 }
