@@ -116,8 +116,7 @@ abstract public class GLMultiSceneActivity extends Activity implements
 	 */
 	public <T extends GLViewScene> T startNewScene(Class<T> cls) {
 		if (scenes.containsKey(cls)) {
-			T scene = (T) scenes.get(cls);
-			scene.destroy();
+			scenes.get(cls).destroy();
 		}
 		return createScene(cls, false);
 	}

@@ -31,7 +31,7 @@ public class GLMaterialedObject extends GLObject {
     /**
      * Moves the frame back by the given amount, wrapping into [0, maxFrames).
      */
-    private void setFrame2(float frame) {
+    private void moveFrameBack(float frame) {
         if (maxFrames == 0) {
             frameVal = 0;
         } else {

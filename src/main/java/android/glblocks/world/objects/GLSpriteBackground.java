@@ -40,7 +40,7 @@ public class GLSpriteBackground extends GLMaterialedObject {
      * Left empty so screenObject stays true.
      */
     @Override
-    public void setScreenObject(boolean correct) {
+    public void setScreenObject(boolean screenObject) {
     }
 
     public boolean isFixed() {

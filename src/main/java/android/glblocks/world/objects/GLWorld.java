@@ -25,7 +25,7 @@ public class GLWorld{
     protected GLCamera camera;
     protected boolean paused;
     protected boolean ready;
-    protected GLContextData values;
+    protected GLContextData contextData;
     protected GLColor color;
     private GLObject base;
     private Times times;
@@ -42,7 +42,7 @@ public class GLWorld{
         base = new GLObject(null, 0f, 0f);
         base.setWorld(this);
         camera = new GLCamera(base, 0f, 0f);
-        values = new GLContextData(this);
+        contextData = new GLContextData(this);
         color = new GLColor();
         color.setColor(0.0f,0.0f,0.0f,1.0f);
         times = new Times();
@@ -74,12 +74,12 @@ public class GLWorld{
     }
 
     public GLContextData getContextData() {
-        return values;
+        return contextData;
     }
 
     public void setContextData(GLContextData contextData)
     {
-        this.values = contextData;
+        this.contextData = contextData;
     }
 
     private static Point getScreenDimensions(Context contexto)
@@ -146,9 +146,8 @@ public class GLWorld{
 
     /**
      * Orthographic view zoom tall and ratio times zoom wide, centred on the camera position times
-     * dist. Despite the names, xTop is the left edge and yTop the lower edge. For example, zoom
-     * 100 and ratio 0.5 give x in ±25 and y in ±50. Returns false without touching the projection
-     * when there is no camera.
+     * dist. For example, zoom 100 and ratio 0.5 give x in ±25 and y in ±50. Returns false without
+     * touching the projection when there is no camera.
      */
     protected boolean setViewPosAndZoom2D(GL10 gl, float dist)
     {
@@ -156,24 +155,24 @@ public class GLWorld{
         {
             return false;
         }else{
-            float xTop, yTop, xBottom, yBottom, zTop, zBottom;
+            float left, bottom, right, top, far, near;
             gl.glMatrixMode(GL10.GL_PROJECTION);
 
 
             gl.glLoadIdentity();
 
-            xBottom = (ratio * 0.5f) * camera.zoom;
-            xTop = -xBottom;
-            yBottom = (0.5f) * camera.zoom;
-            yTop = -yBottom;
-            zBottom = 0.0f;
-            zTop = 1000f;
-            xTop += (camera.x * dist);
-            xBottom += (camera.x * dist);
-            yTop += (camera.y * dist);
-            yBottom += (camera.y * dist);
+            right = (ratio * 0.5f) * camera.zoom;
+            left = -right;
+            top = (0.5f) * camera.zoom;
+            bottom = -top;
+            near = 0.0f;
+            far = 1000f;
+            left += (camera.x * dist);
+            right += (camera.x * dist);
+            bottom += (camera.y * dist);
+            top += (camera.y * dist);
 
-            gl.glOrthof(xTop, xBottom, yTop, yBottom, zBottom, zTop);
+            gl.glOrthof(left, right, bottom, top, near, far);
             gl.glMatrixMode(GL10.GL_MODELVIEW);
 
             return true;
@@ -189,17 +188,17 @@ public class GLWorld{
         {
             return false;
         }else{
-            float xTop, yTop, xBottom, yBottom, zTop, zBottom;
+            float left, bottom, right, top, far, near;
             gl.glMatrixMode(GL10.GL_PROJECTION);
             gl.glLoadIdentity();
-            xBottom = (ratio * 0.5f);
-            xTop = -xBottom;
-            yBottom = 0.5f;
-            yTop = -yBottom;
-            zBottom = 0.0f;
-            zTop = 1000f;
+            right = (ratio * 0.5f);
+            left = -right;
+            top = 0.5f;
+            bottom = -top;
+            near = 0.0f;
+            far = 1000f;
 
-            gl.glOrthof(xTop, xBottom, yTop, yBottom, zBottom, zTop);
+            gl.glOrthof(left, right, bottom, top, near, far);
             gl.glMatrixMode(GL10.GL_MODELVIEW);
 
             return true;
@@ -259,7 +258,7 @@ public class GLWorld{
     public void buildAllData(GL10 gl)
     {
         base.buildAllData(gl);
-        values.buildAll(gl);
+        contextData.buildAll(gl);
     }
 
     /**
@@ -268,7 +267,7 @@ public class GLWorld{
     public void destroy()
     {
         base.destroy();
-        values.destroyAll();
+        contextData.destroyAll();
     }
 
     public void destroyWorldOnly()
