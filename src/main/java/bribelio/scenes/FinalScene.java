@@ -36,7 +36,7 @@ public class FinalScene extends GLBaseMenuScene {
 		GameController.getInstance().setInFinalMode();
 		
 		//BACKGROUND
-		GLObject base = world_3.getBaseObject();
+		GLObject base = world.getBaseObject();
 		
 		//SIZE
 		float ypos = SIZE_LINE;
@@ -162,11 +162,11 @@ public class FinalScene extends GLBaseMenuScene {
 	}
 	
 	/**
-	 * The translated label is fixed to length 35 before the name is added. key2 is appended as is
+	 * The translated label is fixed to length 35 before the name is added. name is appended as is
 	 * and is not looked up.
 	 */
-	private String getFullText(String key1, String key2){
-		return Strings.getFixedLength(textsC.getFirstText(key1), 35)+ key2;
+	private String getFullText(String key, String name){
+		return Strings.getFixedLength(textsC.getFirstText(key), 35)+ name;
 	}
 	
 	private void addMainTitleText(String text, float ypos) {

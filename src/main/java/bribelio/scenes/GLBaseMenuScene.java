@@ -36,7 +36,7 @@ public class GLBaseMenuScene extends GLMenuViewScene{
 	protected GLFontLibrary fnts;
 	
 	//WORLD AND MUSIC
-	protected GLWorld world_3;
+	protected GLWorld world;
 	protected GLCamera cam;
 	protected GLMusic music;
 	
@@ -52,23 +52,23 @@ public class GLBaseMenuScene extends GLMenuViewScene{
 		super.create(gl);	
 				
 		//CREATE WORLD
-		world_3 = getWorld();
-		cam = world_3.getCamera();
+		world = getWorld();
+		cam = world.getCamera();
 		
 		//MATERIAL LIBRARY
-		mats = world_3.getContextData().getMatLib(0);
+		mats = world.getContextData().getMatLib(0);
 		
 		//FONTS LIBRARY
-		fnts = world_3.getContextData().getFontLib(0);
+		fnts = world.getContextData().getFontLib(0);
 		
 		//MUSIC
-		music = world_3.getContextData().getMusic();
+		music = world.getContextData().getMusic();
 		
 		//BASE
-		GLObject base = world_3.getBaseObject();
+		GLObject base = world.getBaseObject();
 
 		//TEXTS
-		textsC = new TextController("texts/langs/texts",world_3.getContext());
+		textsC = new TextController("texts/langs/texts",world.getContext());
 		
 		//REMOVE BACKGROUND
 		getMenu().setSizeToScreen();
@@ -97,7 +97,7 @@ public class GLBaseMenuScene extends GLMenuViewScene{
 		getMenu().bringTop();
 		
 		//NEBULA
-		GLSpriteBackground bac1 = new GLSpriteBackground(base, 0.0f, 0.0f){
+		GLSpriteBackground nebula = new GLSpriteBackground(base, 0.0f, 0.0f){
 			@Override
 			public void newProgress(GL10 gl, Times times) {
 				super.newProgress(gl, times);
@@ -107,14 +107,14 @@ public class GLBaseMenuScene extends GLMenuViewScene{
 				setX(getX() + times.progressed() * 5.0f);
 			}
 		};		
-		bac1.setFixed(true);
-		bac1.setSizes(1.0f, 0.5f);
-		bac1.getMaterial().setTexture(mats.get("nebula2").getTexture());
-		bac1.getMaterial().setAlpha(0.28f);
-		bac1.getMaterial().setBlendMode(2);
+		nebula.setFixed(true);
+		nebula.setSizes(1.0f, 0.5f);
+		nebula.getMaterial().setTexture(mats.get("nebula2").getTexture());
+		nebula.getMaterial().setAlpha(0.28f);
+		nebula.getMaterial().setBlendMode(2);
 				
 		//STARS
-		GLSpriteBackground bac2 = new GLSpriteBackground(base, 0.0f, 0.0f){
+		GLSpriteBackground stars = new GLSpriteBackground(base, 0.0f, 0.0f){
 			@Override
 			public void newProgress(GL10 gl, Times times) {
 				super.newProgress(gl, times);
@@ -122,11 +122,11 @@ public class GLBaseMenuScene extends GLMenuViewScene{
 				setX(getX() + times.progressed() * 3.0f);
 			}
 		};			
-		bac2.setFixed(true);
-		bac2.getMaterial().setTexture(mats.get("stars01").getTexture());
-		bac2.setSize(1.5f);
-		bac2.getMaterial().setAlpha(0.2f);
-		bac2.getMaterial().setBlendMode(2);
+		stars.setFixed(true);
+		stars.getMaterial().setTexture(mats.get("stars01").getTexture());
+		stars.setSize(1.5f);
+		stars.getMaterial().setAlpha(0.2f);
+		stars.getMaterial().setBlendMode(2);
 		
 		TestingLoader.applyStamp(getWorld(), 0.4f);
 		TestingLoader.applyStamp(getWorld(), -0.4f);
@@ -170,7 +170,7 @@ public class GLBaseMenuScene extends GLMenuViewScene{
 			item1.getMaterial().setTexture(mats.get(matBack).getTexture());
 		//TITLE
 		GLScreenText title1 = new GLScreenText(item1,0.0f,item1.getHeight() + 10.0f);
-		title1.setFont(world_3.getContextData().getFontLib(0).get("font_special"));
+		title1.setFont(world.getContextData().getFontLib(0).get("font_special"));
 		title1.setSize(20);
 		title1.setText(textsC.getFirstText(title));
 		title1.setX((item1.getWidth() - title1.getFullWidth()) * 0.5f);
@@ -193,7 +193,7 @@ public class GLBaseMenuScene extends GLMenuViewScene{
 			item1.getMaterial().setTexture(mats.get(matBack).getTexture());
 		//TITLE
 		GLScreenText title1 = new GLScreenText(item1,0.0f,(item1.getHeight() - 20.0f) * 0.5f);
-		title1.setFont(world_3.getContextData().getFontLib(0).get("font_special"));
+		title1.setFont(world.getContextData().getFontLib(0).get("font_special"));
 		title1.setSize(20);
 		title1.setText(textsC.getFirstText(title));
 		title1.setX(item1.getWidth());

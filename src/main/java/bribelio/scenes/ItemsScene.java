@@ -167,7 +167,7 @@ public class ItemsScene extends GLBaseMenuScene {
 		// Cost label sits just below the icon, at 1.08 times its height, and is centred by the
 		// width difference. For example, width 81.6 and text 40 give x = 20.8.
 		GLScreenText fontText = new GLScreenText(menu, 0f, menu.getHeight() * 1.08f);
-		fontText.setFont(world_3.getContextData().getFontLib(0).get("font_special"));
+		fontText.setFont(world.getContextData().getFontLib(0).get("font_special"));
 		fontText.setSize(GameConsts.H * 0.035f);
 		fontText.setText(itemsC.getItemCost(icon) + " pts");
 		// resume() looks up the cost by getName(), so the name must equal the icon key.

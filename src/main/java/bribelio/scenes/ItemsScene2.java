@@ -90,7 +90,7 @@ public class ItemsScene2 extends GLBaseMenuScene {
 		// Cost label sits below the icon, at 1.08 times its height, and is centred horizontally on
 		// the icon.
 		GLScreenText fontText = new GLScreenText(menu, 0f, menu.getHeight() * 1.08f);
-		fontText.setFont(world_3.getContextData().getFontLib(0).get("font_special"));
+		fontText.setFont(world.getContextData().getFontLib(0).get("font_special"));
 		fontText.setSize(GameConsts.H * 0.035f);
 		fontText.setText(itemsC.getItemCost(icon) + " pts");
 		fontText.setX((menu.getWidth() - fontText.getFullWidth()) * 0.5f);

@@ -58,8 +58,8 @@ public class LevelScene extends GLViewScene {
 		GLCamera camera = getWorld().getCamera();
 
 		// Horizontal panning is inverted relative to the finger; vertical follows it.
-		float px = -(x - pos.x) / 1.0f;
-		float py = (y - pos.y) / 1.0f;
+		float px = -(x - pos.x);
+		float py = y - pos.y;
 
 		camera.addPos(px, py);
 
@@ -156,15 +156,15 @@ public class LevelScene extends GLViewScene {
 	}
 
 	private boolean placing;
-	private long val;
+	private long pressTime;
 
 	private void placeShield(float x, float y) {
 
-		// A shield is armed only during active play; val records the press time.
+		// A shield is armed only during active play; pressTime records the press time.
 		placing = !controller.isEnded && !controller.isStarting && !controller.isPaused;
 
 		if (placing) {
-			val = System.currentTimeMillis();
+			pressTime = System.currentTimeMillis();
 		}
 
 		pos.setValues(x, y);
@@ -193,7 +193,7 @@ public class LevelScene extends GLViewScene {
 			final Vector toWorld = world.screenToWorld(x, y);
 
 			if (placing)
-				controller.putShield(toWorld, (System.currentTimeMillis() - val) * 10f);
+				controller.putShield(toWorld, (System.currentTimeMillis() - pressTime) * 10f);
 
 			placing = false;
 		}

@@ -41,8 +41,8 @@ public class MenuScene extends GLBaseMenuScene{
 	public void create(GL10 gl) {
 		super.create(gl);
 		
-		GLWorld scene = getWorld();
-		GLObject world_root = scene.getBaseObject();
+		GLWorld world = getWorld();
+		GLObject world_root = world.getBaseObject();
 				
 		float w  = GameConsts.W; 
 		float w2 = w * 0.5f;
@@ -114,7 +114,7 @@ public class MenuScene extends GLBaseMenuScene{
 		btn.setSizes(SIZE_ITEM,SIZE_ITEM);
 		btn.getMaterial().setTexture(mats.get(icon).getTexture());
 		GLScreenText text = new GLScreenText(btn, 0, 1.08f * btn.getHeight());
-		text.setFont(world_3.getContextData().getFontLib(0).get("font_special"));
+		text.setFont(world.getContextData().getFontLib(0).get("font_special"));
 		text.setSize(GameConsts.H * 0.035f);
 		// The label key is the icon name upper-cased, so "menu_01" reads "MENU_01".
 		text.setText(textsC.getFirstText(icon.toUpperCase()));

@@ -39,7 +39,7 @@ public class ScoreScene extends GLBaseMenuScene {
 	public void create(GL10 gl) {
 		super.create(gl);
 		pos = new Vector (0.0f,0.0f);
-		GLObject world_base = world_3.getBaseObject();		
+		GLObject world_base = world.getBaseObject();		
 		float w1 = GameConsts.W - SIZE_DIF,w2 = w1 * 0.5f,w3 = GameConsts.W * 0.5f;
 		float x,y;
 		

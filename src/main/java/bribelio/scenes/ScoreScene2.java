@@ -41,13 +41,13 @@ public class ScoreScene2 extends GLBaseMenuScene {
 				
 		pos = new Vector(0,0);
 		
-		GLObject base = world_3.getBaseObject();
+		GLObject base = world.getBaseObject();
 		
 		// Middle of the medal row, shifted left by 0.09H. The five medals sit at offsets -3, -1.5,
 		// 0, +1.5 and +3 times 0.18H from it.
-		float xCopy = (GameConsts.W - GameConsts.H * .18f) * .50f;
-		float xCopy2 = GameConsts.H * .18f;
-		float xCopy3 = GameConsts.W * .5f;
+		float medalsX = (GameConsts.W - GameConsts.H * .18f) * .50f;
+		float medalStep = GameConsts.H * .18f;
+		float midX = GameConsts.W * .5f;
 		
 		// Entries 1 and 2 are reassigned below, once each section title's Y is known. Only
 		// panels[0] keeps the value set here.
@@ -61,86 +61,86 @@ public class ScoreScene2 extends GLBaseMenuScene {
 		addMenu(GameConsts.W - (GameConsts.H * .02f + SIZE_LINE), GameConsts.H * .02f, SIZE_LINE, SIZE_LINE, "level1");
 		
 		//MEDALLAS
-		float yCopy = SIZE_LINE;
+		float y = SIZE_LINE;
 		panel = new GLScreenObject(base,0,0);
 		panel.setY(panels[0]);
 		panel.hide();
 		
-		addTitleText(textsC.getFirstText("TOTAL_RANKS"), yCopy);
+		addTitleText(textsC.getFirstText("TOTAL_RANKS"), y);
 		
-		yCopy = yCopy + SIZE_LINE * 1.5f;
+		y = y + SIZE_LINE * 1.5f;
 		
 		medals = new GLIconButtonUI[5];
 		
-		medals[0] = new GLIconButtonUI(panel, xCopy - xCopy2 * 1.5f * 2, yCopy);
+		medals[0] = new GLIconButtonUI(panel, medalsX - medalStep * 1.5f * 2, y);
 		medals[0].setMaterial(mats.get("medal1"));
 		// The label key swaps spaces for underscores, so "THE MAN" becomes RANK_THE_MAN. resume()
 		// queries the same rank names with spaces, so keep both lists in step.
 		medals[0].setLabel(textsC.getFirstText("RANK_" + "PERFECT".replace(" ", "_")));
 
-		medals[1] = new GLIconButtonUI(panel, xCopy - xCopy2 * 1.5f, yCopy);
+		medals[1] = new GLIconButtonUI(panel, medalsX - medalStep * 1.5f, y);
 		medals[1].setMaterial(mats.get("medal2"));
 		medals[1].setLabel(textsC.getFirstText("RANK_" + "THE MAN".replace(" ", "_")));
 
-		medals[2] = new GLIconButtonUI(panel, xCopy - xCopy2 * 0, yCopy);
+		medals[2] = new GLIconButtonUI(panel, medalsX - medalStep * 0, y);
 		medals[2].setMaterial(mats.get("medal3"));
 		medals[2].setLabel(textsC.getFirstText("RANK_" + "CAPTAIN".replace(" ", "_")));
 
-		medals[3] = new GLIconButtonUI(panel, xCopy + xCopy2 * 1.5f, yCopy);
+		medals[3] = new GLIconButtonUI(panel, medalsX + medalStep * 1.5f, y);
 		medals[3].setMaterial(mats.get("medal4"));
 		medals[3].setLabel(textsC.getFirstText("RANK_" + "MAJOR".replace(" ", "_")));
 
-		medals[4] = new GLIconButtonUI(panel, xCopy + xCopy2 * 1.5f * 2, yCopy);
+		medals[4] = new GLIconButtonUI(panel, medalsX + medalStep * 1.5f * 2, y);
 		medals[4].setMaterial(mats.get("medal5"));
 		medals[4].setLabel(textsC.getFirstText("RANK_OTHERS"));
 		
 		//SCORES ENDURE
-		yCopy = yCopy + SIZE_LINE * 3;
+		y = y + SIZE_LINE * 3;
 		
 		// Jump target sits SIZE_DIF above the section title, so the title is not flush with the
 		// screen top.
-		panels[1] = yCopy - SIZE_DIF;
+		panels[1] = y - SIZE_DIF;
 		
-		addTitleText(textsC.getFirstText("ENDURE_MAX_SCORES"), yCopy);
+		addTitleText(textsC.getFirstText("ENDURE_MAX_SCORES"), y);
 		
-		yCopy = yCopy + SIZE_LINE * 1.5f;
+		y = y + SIZE_LINE * 1.5f;
 		
 		scores = new GLIconButtonUI[3];
 
 		// Offsets of -1.5, -0.5 and +0.5 item spaces from mid-screen put the three level icons
 		// 0.25H apart.
-		scores[0] = new GLIconButtonUI(panel, xCopy3 - SIZE_SPACE_ITEM * 1.5f, yCopy);
+		scores[0] = new GLIconButtonUI(panel, midX - SIZE_SPACE_ITEM * 1.5f, y);
 		scores[0].setMaterial(mats.get("level1"));
 		scores[0].setLabel(textsC.getFirstText("LEVEL") + " 1");
 
-		scores[1] = new GLIconButtonUI(panel, xCopy3 - SIZE_SPACE_ITEM *.5f, yCopy);
+		scores[1] = new GLIconButtonUI(panel, midX - SIZE_SPACE_ITEM *.5f, y);
 		scores[1].setMaterial(mats.get("level2"));
 		scores[1].setLabel(textsC.getFirstText("LEVEL") + " 2");
 
-		scores[2] = new GLIconButtonUI(panel, xCopy3 + SIZE_SPACE_ITEM * .5f, yCopy);
+		scores[2] = new GLIconButtonUI(panel, midX + SIZE_SPACE_ITEM * .5f, y);
 		scores[2].setMaterial(mats.get("level3"));
 		scores[2].setLabel(textsC.getFirstText("LEVEL") + " 3");
 
 		//TIMES ENDURE
-		yCopy = yCopy + SIZE_LINE * 3;
+		y = y + SIZE_LINE * 3;
 		
-		panels[2] = yCopy - SIZE_DIF;
+		panels[2] = y - SIZE_DIF;
 		
-		addTitleText(textsC.getFirstText("ENDURE_MAX_TIMES"), yCopy);
+		addTitleText(textsC.getFirstText("ENDURE_MAX_TIMES"), y);
 		
-		yCopy = yCopy + SIZE_LINE * 1.5f;
+		y = y + SIZE_LINE * 1.5f;
 		
 		times = new GLIconButtonUI[3];
 
-		times[0] = new GLIconButtonUI(panel, xCopy3 - SIZE_SPACE_ITEM * 1.5f, yCopy);
+		times[0] = new GLIconButtonUI(panel, midX - SIZE_SPACE_ITEM * 1.5f, y);
 		times[0].setMaterial(mats.get("level1"));
 		times[0].setLabel(textsC.getFirstText("LEVEL") + " 1");
 
-		times[1] = new GLIconButtonUI(panel, xCopy3 - SIZE_SPACE_ITEM *.5f, yCopy);
+		times[1] = new GLIconButtonUI(panel, midX - SIZE_SPACE_ITEM *.5f, y);
 		times[1].setMaterial(mats.get("level2"));
 		times[1].setLabel(textsC.getFirstText("LEVEL") + " 2");
 
-		times[2] = new GLIconButtonUI(panel, xCopy3 + SIZE_SPACE_ITEM * .5f, yCopy);
+		times[2] = new GLIconButtonUI(panel, midX + SIZE_SPACE_ITEM * .5f, y);
 		times[2].setMaterial(mats.get("level3"));
 		times[2].setLabel(textsC.getFirstText("LEVEL") + " 3");
 				
@@ -214,9 +214,9 @@ public class ScoreScene2 extends GLBaseMenuScene {
 
 	@Override public void processTouchMove(float x, float y, int pointerid) {
 		// Vertical finger movement since the last event, applied one-to-one.
-		float xIni = (y - pos.y) / 1;
+		float dy = y - pos.y;
 		
-		panel.addPos(0 , xIni);
+		panel.addPos(0 , dy);
 		
 		// Clamp to [POS_MAX, 0] so the panel cannot be dragged past either end.
 		if (panel.getY() > 0)

@@ -148,13 +148,13 @@ public class DRSky extends DRSceneObject {
 		public static DRCloud genCloud(float x, float y, float rmin, float rmax)
 		{
 			// Between 2 and 6 circles.
-			int clouds = 2 + RAND.nextInt(5);
-			float xi = (float) clouds / 2;
+			int circles = 2 + RAND.nextInt(5);
+			float xi = (float) circles / 2;
 			DRCloud dr = new DRCloud();
 			
-			dr.parts = new Vector[clouds];
-			dr.radius = new float[clouds];
-			for (int i = 0; i != clouds; i++)
+			dr.parts = new Vector[circles];
+			dr.radius = new float[circles];
+			for (int i = 0; i != circles; i++)
 			{
 				// The weight is 1 at the ends, rising to 2 at the middle. With 4 circles, xi = 2
 				// and the weights are 1, 1.5, 2, 1.5. So radii of 10-12 reach up to 24 in the
