@@ -54,7 +54,7 @@ public class GLExplosion extends GLSprite{
 		GLMaterialLibrary lib=getWorld().getContextData().getMatLib(0);
 		snd=getWorld().getContextData().getSoundLib(0);
 		getMaterial().setTexture(lib.get("explosion").getTexture());
-		setPlayMode(4);
+		setPlayMode(PLAY_MODE_DESTROY);
 		setSizes(45.0f,58.0f);
 		rotate(-1.5707964f);
 		setFrameRate(7.0f);

@@ -21,9 +21,9 @@ public class GLParticle extends GLPhysicsLevelObject {
 		setElasticity(0.35f);
 		// Mass and radius come from one draw in [0,3), and the radius is always half the mass. A
 		// draw of 2 gives mass 2 and radius 1. The radius can be 0.
-		float force=RAND.nextFloat()*3;
-		setRadius(force*0.5f);
-		setMass(force);
+		float mass=RAND.nextFloat()*3;
+		setRadius(mass*0.5f);
+		setMass(mass);
 		setLife(1.0f);
 		soundCount=3;
 	}

@@ -41,7 +41,7 @@ public class GLShield extends GLSprite {
 		return radius;
 	}
 
-	private void decreaseRadius(float newRadius) {
+	private void setCurrentRadius(float newRadius) {
 		radius = newRadius;
 		setSize(radius*2.0f);
 	}
@@ -87,12 +87,12 @@ public class GLShield extends GLSprite {
 			// While life falls from 3 to 2, the radius grows from maxRadius to maxRadius+3. At
 			// life 2.5 it is maxRadius+1.5. Between 2 and 1 the size holds.
 			if (life>2.0f && life<3.0f) {
-				decreaseRadius(maxRadius+(1.0f-(life-2.0f))*3.0f);
+				setCurrentRadius(maxRadius+(1.0f-(life-2.0f))*3.0f);
 			}
 			// In the last unit of life, the shield shrinks in proportion and fades. At life 0.5,
 			// it is half size and half alpha.
 			if (life<=1.0f) {
-				decreaseRadius(maxRadius*life);
+				setCurrentRadius(maxRadius*life);
 				getMaterial().setAlpha(life);
 			}
 			if (life<=0.0f) {

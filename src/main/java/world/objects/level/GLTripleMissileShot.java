@@ -74,7 +74,7 @@ public class GLTripleMissileShot extends GLPhysicsLevelObject {
 		this.damages = damages;
 	}
 
-	public void explode(boolean explode) {
+	public void setExplode(boolean explode) {
 		this.explode = explode;
 	}
 

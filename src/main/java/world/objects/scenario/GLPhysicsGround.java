@@ -74,14 +74,14 @@ public class GLPhysicsGround extends GLPhysicsImobleObject<DRGround> {
 	
 	/**
 	 * SET A GROUND TO DRAW
-	 * @param unitsPerPi POINTS PER UNITS
+	 * @param pointsPerUnit POINTS PER UNITS
 	 * @param g GROUND
 	 */
-	public void setGround(float unitsPerPi, Vector[] g) {
-		pointsPerUnit = unitsPerPi;
+	public void setGround(float pointsPerUnit, Vector[] g) {
+		this.pointsPerUnit = pointsPerUnit;
 		// Truncated to an int used as the sample spacing: 0.25 points per unit gives 4 units per
 		// point.
-		unitsPerPoint = (int) (1f / unitsPerPi);
+		unitsPerPoint = (int) (1f / pointsPerUnit);
 		// Only the array is copied; groundMapPos, the clone and the scene object all share the
 		// same Vector objects.
 		ground = g.clone();
@@ -133,7 +133,7 @@ public class GLPhysicsGround extends GLPhysicsImobleObject<DRGround> {
 		groundMapPos = new SparseArray<Vector>();
 		groundMapNormal = new SparseArray<Vector>();
 		float rand, rand2, last;
-		Vector total;
+		Vector normal;
 		// Random heights fall in [min, max) above the object's y.
 		rand = RAND.nextFloat() * (max - min) + min + this.pos.y;
 		rand2 = RAND.nextFloat() * (max - min) + min + this.pos.y;
@@ -141,9 +141,9 @@ public class GLPhysicsGround extends GLPhysicsImobleObject<DRGround> {
 		// Clamped so each segment lasts between 1 and 1000 units.
 		if(variance > 1) variance = 1;
 		if(variance < 0.001f) variance = 0.001f;
-		int curr = 0; Vector last2 = null, g = null;
+		int curr = 0; Vector previous = null, g = null;
 		for(int i = -size;i != size + 1;i++) {
-			last2 = g;
+			previous = g;
 			// A new segment starts from the previous target height, so the curve has no jumps.
 			if(last >= 1) {
 				rand = rand2;
@@ -159,11 +159,11 @@ public class GLPhysicsGround extends GLPhysicsImobleObject<DRGround> {
 				ground[curr] = g; curr++;
 				groundList.add(g);
 				groundMapPos.put((int)g.x, g);
-				if(g != null && last2 != null) {
-					total = Vector.vectorSub(g, last2).getPerpendicular().getNormalized();
+				if(g != null && previous != null) {
+					normal = Vector.vectorSub(g, previous).getPerpendicular().getNormalized();
 					// A segment's normal is stored under its left point's x, so the last point
 					// gets none.
-					groundMapNormal.put((int)last2.x, total);
+					groundMapNormal.put((int)previous.x, normal);
 				}
 			}
 		}
@@ -249,9 +249,9 @@ public class GLPhysicsGround extends GLPhysicsImobleObject<DRGround> {
 		Vector center = Vector.clearVector();
 		// The blast centre is the ground surface under pos.x, not pos itself.
 		getPosNormalAt(pos.x, null, center);
-		float minRadius = pos.x-radius, maxRadius = pos.x+radius;
+		float minX = pos.x-radius, maxX = pos.x+radius;
 		for(int i = 0;i != ground.length;i++) {
-			if(ground[i].x >= minRadius && ground[i].x <= maxRadius) {
+			if(ground[i].x >= minX && ground[i].x <= maxX) {
 				float dist = Vector.distanceBetween(ground[i], center);
 				if(dist < radius) {
 					// Lowers each point by the circle's half-chord height: radius 5 and distance 3

@@ -97,17 +97,17 @@ public class GLDialogUI extends GLEvent {
 		super(level.uiObjects);
 		this.level = level;
 		// Left margin of 5% of the screen height.
-		float size = GameConsts.H * 0.05f;
+		float margin = GameConsts.H * 0.05f;
 		// FONT LIBRARY
 		GLFontLibrary fonts = getWorld().getContextData().getFontLib(0);
 		// MATERIAL LIBRARY
 		lib = getWorld().getContextData().getMatLib(0);
 		// PORTRAIT
-		portrait = new GLScreenObject(level.uiObjects, size, GameConsts.H * 0.7f);
+		portrait = new GLScreenObject(level.uiObjects, margin, GameConsts.H * 0.7f);
 		portrait.setSize(PORTRAIT_SIZE);
 		portrait.hide();
 		// TEXT
-		text = new GLScreenText(level.uiObjects, size + portrait.getWidth() * 0.9f, GameConsts.H * 0.79f);
+		text = new GLScreenText(level.uiObjects, margin + portrait.getWidth() * 0.9f, GameConsts.H * 0.79f);
 		text.setFont(fonts.get("font_special"));
 		text.setSize(FONT_SIZE);
 		text.hide();

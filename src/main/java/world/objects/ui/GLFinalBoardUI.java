@@ -75,11 +75,11 @@ public class GLFinalBoardUI extends GLEvent {
 		// MENU
 		menu = new GLMenu(level.uiObjects, 0, 0);
 		menu.hide();
-		// One spacing unit is 5.4% of the screen height. The buttons sit at x = y and x = 4y, both
-		// at height 3y.
-		float y = GameConsts.H * 0.054f;
+		// One spacing unit is 5.4% of the screen height. The buttons sit at x = padding and
+		// x = 4 padding, both at height 3 padding.
+		float padding = GameConsts.H * 0.054f;
 		// RESTART BUTTON
-		restartButton = new GLMenuItem(menu, y, 3*y);
+		restartButton = new GLMenuItem(menu, padding, 3*padding);
 		restartButton.setSize(BUTTON_SIZE);
 		// The restart and next items carry values 1 and 2.
 		restartButton.setValue(1);
@@ -88,7 +88,7 @@ public class GLFinalBoardUI extends GLEvent {
 		restartButton.getMaterial().setTexture(mats.get("restart").getTexture());
 		restartButton.hide();
 		// NEXT BUTTON
-		backButton = new GLMenuItem(menu, 4*y, 3*y);
+		backButton = new GLMenuItem(menu, 4*padding, 3*padding);
 		backButton.setSize(BUTTON_SIZE);
 		backButton.setValue(2);
 		backButton.getMaterial().setAlpha(0);

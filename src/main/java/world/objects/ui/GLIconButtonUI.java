@@ -12,7 +12,7 @@ import game.controllers.GameConsts;
  */
 public class GLIconButtonUI extends GLScreenObject {
 	private static final float unit = GameConsts.W * 0.1f;
-	private static final float unit2 = unit * 0.5f;
+	private static final float halfUnit = unit * 0.5f;
 	private float scale = 1;
 
 	private GLScreenText scoreText;
@@ -27,12 +27,12 @@ public class GLIconButtonUI extends GLScreenObject {
 		scoreText = new GLScreenText(this, 0, unit * 1.25f * scale);
 		scoreText.setFont(this.getWorld().getContextData()
 				.getFontLib(0).get("font_special"));
-		scoreText.setSize(unit2 * scale);
+		scoreText.setSize(halfUnit * scale);
 
-		label = new GLScreenText(this, 0, -unit2 * scale);
+		label = new GLScreenText(this, 0, -halfUnit * scale);
 		label.setFont(this.getWorld().getContextData()
 				.getFontLib(0).get("font_special"));
-		label.setSize(unit2 * 0.5f * scale);
+		label.setSize(halfUnit * 0.5f * scale);
 	}
 
 	/**
@@ -40,8 +40,8 @@ public class GLIconButtonUI extends GLScreenObject {
 	 */
 	public void setSmall() {
 		scale = 0.5f;
-		label.setSize(unit2 * 0.5f * scale);
-		scoreText.setSize(unit2 * scale);
+		label.setSize(halfUnit * 0.5f * scale);
+		scoreText.setSize(halfUnit * scale);
 		this.setSize(unit * scale);
 		// Centres text over the icon. With an icon width of 100 and text 60 wide, x = 20.
 		label.setX((unit * scale - label.getFullWidth()) * 0.5f);

@@ -24,12 +24,12 @@ public class GLMapUI extends GLObject {
 	private GLScreenText description;
 	private GLScreenText scores;
 
-	public GLMapUI(GLObject world, GLSpace planet) {
-		// Parented to the planet, so it is shown and moved with that space object.
-		super(planet, 0, 0);
+	public GLMapUI(GLObject world, GLSpace space) {
+		// Parented to space, so it is shown and moved with that space object.
+		super(space, 0, 0);
 		this.setVisible(false);
 
-		this.space = planet;
+		this.space = space;
 
 		GLFontLibrary fonts = this.getWorld().getContextData()
 				.getFontLib(0);

@@ -19,18 +19,18 @@ public class GLMultiShot extends GLShot {
 		Vector left = up.getRotated(0.25f);
 		Vector right = up.getRotated(-0.25f);
 		// Captured before explode() destroys this shot.
-		Vector vel2 = vel.getScaled(0.5f);
+		Vector halfVel = vel.getScaled(0.5f);
 		// Still airborne, so no debris and no damage to buildings.
 		explode();
 		
 		GLSimpleShot s = new GLSimpleShot(level,getX(), getY());
 		s.addForce(left.x,left.y);
-		s.addVel(vel2.x, vel2.y);
+		s.addVel(halfVel.x, halfVel.y);
 		s.setExplodeEvent(getExplodeEvent());
 
 		GLSimpleShot s1 = new GLSimpleShot(level,getX(), getY());
 		s1.addForce(right.x,right.y);
-		s1.addVel(vel2.x, vel2.y);
+		s1.addVel(halfVel.x, halfVel.y);
 		s1.setExplodeEvent(getExplodeEvent());	
 	}
 
