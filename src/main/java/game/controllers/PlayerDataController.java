@@ -125,10 +125,10 @@ public final class PlayerDataController {
 	/** Usar a arma significa exclui-la do sistema do jogador permanentemente. */
 	public String useWeapon(int weaponIndex) {
     // Removing shifts later weapons down one index, so indexes held by callers change.
-    String name = weapons.get(weaponIndex);
+    String weaponId = weapons.get(weaponIndex);
     weapons.remove(weaponIndex);
     save();
-    return name;
+    return weaponId;
 	}
 	
 	public List<String> getWeapons() {

@@ -254,30 +254,30 @@ public class LevelLoader
             GLMaterialLibrary lib = world.getContextData().getMatLib(0);
             for(int i = 0; i < rc; i++)
             {
-                String tmp = stream.readString();            // nazev obrazku
+                String name = stream.readString();            // nazev obrazku
                 float x = stream.readFloat();
                 stream.readFloat();         // nepouzivana souradnice y
                 stream.readFloat();         // nepouzivana rotace
 
                 // Kanon
-                if(tmp.equals("cannon"))
+                if(name.equals("cannon"))
                 {
                     // The name "cannon" only sets the landing x. No object is created for it.
                     cannon.setLandingPos(x);
                 }
                 // Budova
                 else
-                    if(tmp.startsWith("build"))
+                    if(name.startsWith("build"))
                     {
                         // Names starting with "build" become buildings with the material of that
                         // name. Only "build04" is marked main. The file's y is ignored and
                         // buildings are placed at y 0.
                         GLBuilding building = new GLBuilding(level.levelObjects, x, 0);
                         building.setLevel(level);
-                        building.setMaterial(lib.get(tmp));
+                        building.setMaterial(lib.get(name));
 
                         // Hlavni rezim
-                        if(tmp.equals("build04")) building.setMainBuilding(true);
+                        if(name.equals("build04")) building.setMainBuilding(true);
                     }
 
                 // Pokud neni budova, jedna se o strom
@@ -285,7 +285,7 @@ public class LevelLoader
                     {
                         GLNatureObject nature = new GLNatureObject(level.levelObjects, x, 0);
                         nature.setLevel(level);
-                        nature.getMaterial().setTexture(lib.get(tmp).getTexture());
+                        nature.getMaterial().setTexture(lib.get(name).getTexture());
                         // Nature objects are tinted with the terrain top color scaled to 0..1, so
                         // 255 gives 1.0 and 128 gives about 0.502.
                         nature.getMaterial().setColor(levelData.terrainTopColor.getR()/255f, levelData.terrainTopColor.getG()/255f, levelData.terrainTopColor.getB()/255f);

@@ -10,7 +10,7 @@ public class Ranks{
     public static final String RANK_JUNIOR = "JUNIOR";
     public static final String RANK_MAJOR = "MAJOR";
     public static final String RANK_CAPTAIN = "CAPTAIN";
-    public static final String RANK_THE = "THE MAN";
+    public static final String RANK_THE_MAN = "THE MAN";
     public static final String RANK_PERFECT = "PERFECT";
     
     
@@ -41,7 +41,7 @@ public class Ranks{
             
         }else if(skillPercent > 0.9f && skillPercent <= 0.99f){
         
-            rank = RANK_THE;
+            rank = RANK_THE_MAN;
             
         }else{
         

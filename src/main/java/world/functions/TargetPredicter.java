@@ -27,10 +27,10 @@ public class TargetPredicter{
     public static Vector calcTargetPos(Vector from, Vector vel,
         Vector accel, float testTime){
     
-        float distx = from.x + vel.x*testTime + 0.5f*accel.x*(testTime*testTime);
-        float disty = from.y + vel.y*testTime + 0.5f*accel.y*(testTime*testTime);
+        float posx = from.x + vel.x*testTime + 0.5f*accel.x*(testTime*testTime);
+        float posy = from.y + vel.y*testTime + 0.5f*accel.y*(testTime*testTime);
         
-        return new Vector(distx, disty);
+        return new Vector(posx, posy);
         
     }
 

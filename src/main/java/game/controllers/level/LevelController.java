@@ -48,15 +48,15 @@ public class LevelController {
 	 * Builds a controller from levelData. The constructor also makes it the instance returned by
 	 * getInstance.
 	 */
-	public static LevelController instantiate(GLWorld gl, LevelData levelData) {
-		return new LevelController(gl, levelData);
+	public static LevelController instantiate(GLWorld world, LevelData levelData) {
+		return new LevelController(world, levelData);
 	}
 	
 	/**
 	 * Builds exactly the same way as instantiate.
 	 */
-	public static LevelController instantiateRandom(GLWorld gl, LevelData levelData) {
-		return new LevelController(gl, levelData);
+	public static LevelController instantiateRandom(GLWorld world, LevelData levelData) {
+		return new LevelController(world, levelData);
 	}
 	
 	private int buildingsExploded;

@@ -112,7 +112,7 @@ public class LevelScoreController {
 	public float getSkill() {
 		// This reduces to saves / shields, and is 0 when there are no shots or no shields. For
 		// example, 8 shots, 10 shields and 6 saves give 0.8 * 0.75 = 0.6.
-		return shots == 0 ? 0 : (shields == 0 ? 0 : ((float)shots / (float)shields)) * (float)((float)saves / (float)shots);
+		return shots == 0 ? 0 : (shields == 0 ? 0 : ((float)shots / (float)shields)) * ((float)saves / (float)shots);
 	}
 	
 	public String getMinSkillText() {

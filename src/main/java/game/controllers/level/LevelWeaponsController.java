@@ -61,8 +61,8 @@ public class LevelWeaponsController extends GLEvent {
 		for ( GLObject child : children ) {
 			// Exact class match, so subclasses of GLBuilding get no shield.
 			if ( child.getClass().equals(GLBuilding.class) ) {
-				GLBuilding builds = (GLBuilding) child;
-				LevelController.getInstance().shieldC.putAutoShield(builds.getPos());
+				GLBuilding building = (GLBuilding) child;
+				LevelController.getInstance().shieldC.putAutoShield(building.getPos());
 			}
 		}
 	}
@@ -75,8 +75,8 @@ public class LevelWeaponsController extends GLEvent {
 		return weapons.get(weaponId);
 	}
 	
-	public boolean isWeaponInUse(String name) {
-		return weapons.containsKey(name);
+	public boolean isWeaponInUse(String weaponId) {
+		return weapons.containsKey(weaponId);
 	}
 
 	@Override

@@ -99,20 +99,18 @@ public class MapController {
 			LevelData data = selectedPlanet.data();
 			// True only when the skill record is strictly above the minimum score. Equal to it
 			// does not count.
-			boolean minScore = (playerC.getPlanetSkillRecord(data.planetName) > data.minScore);
+			boolean levelPassed = (playerC.getPlanetSkillRecord(data.planetName) > data.minScore);
 			mapUI.updatePlanetInterface(data.number, selectedPlanet.getName(), data.levelType, data.bonus, data.minScore);
-			mapUI.updateScoreInterface(playerC.getPlanetScoreRecord(selectedPlanet.getName()), playerC.getPlanetSkillRecord(selectedPlanet.getName()), minScore);
+			mapUI.updateScoreInterface(playerC.getPlanetScoreRecord(selectedPlanet.getName()), playerC.getPlanetSkillRecord(selectedPlanet.getName()), levelPassed);
 		}
 	}
 
 	public void setSelectedPlanet(String planet) {
-		GLPlanet selectedPlanet = space.getPlanet(planet);
-		setSelectedPlanet(selectedPlanet);
+		setSelectedPlanet(space.getPlanet(planet));
 	}
 	
 	public void selectPlanet(float GLX, float GLY) {
-		GLPlanet selectedPlanet = space.selectPlanet(GLX, GLY);
-		setSelectedPlanet(selectedPlanet);
+		setSelectedPlanet(space.selectPlanet(GLX, GLY));
 	}
 
 	public void deselectPlanet() {
