@@ -508,7 +508,7 @@ public class GLCannon extends GLPhysicsLevelObject{
     @Override
     public void newProgress(GL10 gl,Times t){
     
-        float R;
+        float roll;
     
         super.newProgress(gl,t);
         
@@ -555,10 +555,10 @@ public class GLCannon extends GLPhysicsLevelObject{
                 
                 if(shootTimer <= 0){
                 
-                    R = RAND.nextFloat();
+                    roll = RAND.nextFloat();
                      
                     // Example: maxShootTime 0.8 gives 0.24 after a fast reload.
-                    shootTimer = (R > fastReloadTreshold)? maxShootTime*0.3f : maxShootTime;
+                    shootTimer = (roll > fastReloadTreshold)? maxShootTime*0.3f : maxShootTime;
                     
                     shot();
                     

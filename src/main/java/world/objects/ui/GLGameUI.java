@@ -328,7 +328,7 @@ public class GLGameUI extends GLObject {
 	 * and red below it. The score is green above 0, red below 0 and yellow at exactly 0.
 	 */
 	public void updateInterface(String time, int timeVal, String textSkillString,
-			float skillVal, long score, float e) {
+			float skillVal, long score, float energyVal) {
 		textSkill.setText(textSkillString + " | " + minSkillText + " %");
 
 		if (skillVal >= minSkill)
@@ -337,7 +337,7 @@ public class GLGameUI extends GLObject {
 			textSkill.setColor(1, 0.5f, 0.5f);
 
 		textScore.setText(score + "");
-		energy.setValue(e);
+		energy.setValue(energyVal);
 		updateInterfaceTime(time, timeVal);
 
 		if (score > 0)
