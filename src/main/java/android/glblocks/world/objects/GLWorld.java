@@ -34,10 +34,9 @@ public class GLWorld{
     public GLWorld(Context contexto)
     {
         this.context = contexto;
-        // Screen size and ratio are taken from the display metrics, and again by refreshDimensions.
-        // The camera is a child of the root object.
-        screen = getScreenDimensions(contexto);
-        ratio = (float)screen.x / (float)screen.y;
+        // Screen size and ratio are taken from the display metrics by refreshDimensions. The camera
+        // is a child of the root object.
+        refreshDimensions();
         allObjects = new ArrayList<GLObject>();
         base = new GLObject(null, 0f, 0f);
         base.setWorld(this);
